@@ -6,11 +6,16 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.bds.emm.R
 import com.jaltania.prostar.DeviceOwnerReceiver
 import com.jaltania.prostar.LockedActivity
+import com.jaltania.prostar.data.GetCustomerDetailsResponse
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.IOException
+import java.net.URL
 
 class EmiAlarmReceiver : BroadcastReceiver() {
 
@@ -35,6 +40,22 @@ class EmiAlarmReceiver : BroadcastReceiver() {
     }
 
     companion object{
+        // Locks when this device's EMI with logId is unpaid or the server can't be reached
+        fun unpaidEmiCheck(receiver: EmiAlarmReceiver, context: Context, logId: Long) {
+            val deviceId = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("deviceId", -1)
+            val response = try {
+                val url = URL(context.getString(R.string.base_url) + "getCustomerDetails?deviceId=" + deviceId)
+                Gson().fromJson(url.readText(), GetCustomerDetailsResponse::class.java)
+            } catch (e: IOException) {
+                lockScreen(receiver, context)
+                return
+            }
+            val emi = response?.data?.emi?.find { it.emipaymentlogId == logId } ?: return
+            if (!emi.customer_payment_status.equals("paid", ignoreCase = true)) {
+                lockScreen(receiver, context)
+            }
+        }
+
         // Marks the device as locked, locks the screen and shows the lock activity; only when admin is active
         fun lockScreen(receiver: EmiAlarmReceiver, context: Context) {
             Log.d("EMI", "Locking screen due to unpaid EMI or no internet")

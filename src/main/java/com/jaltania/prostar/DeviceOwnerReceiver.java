@@ -1,0 +1,6 @@
+package com.jaltania.prostar;
+
+import android.app.admin.DeviceAdminReceiver;
+
+public final class DeviceOwnerReceiver extends DeviceAdminReceiver {
+}
