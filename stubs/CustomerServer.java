@@ -1,6 +1,5 @@
-// Stand-in for the app's own backend, on the app's base_url. Run: java stubs/CustomerServer.java <folder>
-// GET /getCustomerDetails?deviceId=N answers the envelope whose data is <folder>/N.json;
-// an unknown device gets status false and no data.
+// Stand-in for the app's backend on base_url. Run: java stubs/CustomerServer.java <folder>
+// GET /getCustomerDetails?deviceId=N answers with <folder>/N.json as data; else status false.
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;

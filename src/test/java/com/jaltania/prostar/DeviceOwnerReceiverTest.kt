@@ -14,7 +14,7 @@ class DeviceOwnerReceiverTest {
     @Test
     fun isDeclaredAsDeviceAdminThatForceLocks() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(android.app.admin.DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED).setClass(app, DeviceOwnerReceiver::class.java)
+        val intent = Intent().setClass(app, DeviceOwnerReceiver::class.java)
         val receiver = app.packageManager.queryBroadcastReceivers(intent, PackageManager.GET_META_DATA).single()
         assertTrue(DeviceAdminInfo(app, receiver).usesPolicy(DeviceAdminInfo.USES_POLICY_FORCE_LOCK))
     }

@@ -33,10 +33,11 @@ class EmiAlarmReceiver : BroadcastReceiver() {
         adminComponent = ComponentName(context, DeviceOwnerReceiver::class.java)
 
         // Runs off the main thread in a scope not tied to the receiver, so it may outlive
-        // onReceive.
+        // onReceive; goAsync keeps the broadcast, and so the process, alive until it ends.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             unpaidEmiCheck(this@EmiAlarmReceiver, context,logId)
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     companion object{

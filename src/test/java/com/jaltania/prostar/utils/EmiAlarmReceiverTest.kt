@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import com.jaltania.prostar.DeviceOwnerReceiver
 import com.jaltania.prostar.LockedActivity
 import com.sun.net.httpserver.HttpServer
@@ -36,7 +37,7 @@ class EmiAlarmReceiverTest {
     }
 
     private fun serve(emiStatus: String) {
-        body = """{"status":true,"data":{"emi":[
+        body = """{"data":{"emi":[
             {"emipaymentlogId":6,"customer_payment_status":"Unpaid"},
             {"emipaymentlogId":7,"customer_payment_status":"$emiStatus"}]}}"""
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 8080), 0).apply {
@@ -59,7 +60,10 @@ class EmiAlarmReceiverTest {
             .setActiveAdmin(ComponentName(app, DeviceOwnerReceiver::class.java))
         val intent = Intent(app, EmiAlarmReceiver::class.java)
         logId?.let { intent.putExtra("logId", it) }
-        EmiAlarmReceiver().onReceive(app, intent)
+        app.sendBroadcast(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val receiver = shadowOf(app).registeredReceivers.single { it.broadcastReceiver is EmiAlarmReceiver }.broadcastReceiver
+        assertTrue(shadowOf(receiver).wentAsync())
     }
 
     private fun awaitLocked() {
@@ -70,7 +74,6 @@ class EmiAlarmReceiverTest {
         assertTrue(keyguard.isKeyguardLocked)
     }
 
-    // The server was asked; once the check is done, the device is as it was.
     private fun assertNotLocked() {
         assertEquals("deviceId=5", queries.poll(5, TimeUnit.SECONDS))
         Thread.sleep(300)
