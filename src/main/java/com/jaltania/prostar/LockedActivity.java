@@ -1,6 +1,6 @@
 package com.jaltania.prostar;
 
-import f.i_2;
+import android.app.Activity;
 
-public final class LockedActivity extends i_2 {
+public final class LockedActivity extends Activity {
 }

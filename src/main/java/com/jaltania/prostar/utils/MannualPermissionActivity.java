@@ -1,12 +1,11 @@
 package com.jaltania.prostar.utils;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.bds.emm.R;
 
-import f.i_2;
-
-public final class MannualPermissionActivity extends i_2 {
+public final class MannualPermissionActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
